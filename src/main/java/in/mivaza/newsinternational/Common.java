@@ -122,7 +122,7 @@ public class Common extends AppCompatActivity {
 
                             JSONArray array = object.getJSONArray("response");
 
-                            for (int i = 1; i < array.length(); i++) {
+                            for (int i = 0; i < array.length(); i++) {
                                 JSONObject o = array.getJSONObject(i);
                                 // getString throws JSONException if any of these six keys is
                                 // missing. That ends the loop, and no adapter is set for this
