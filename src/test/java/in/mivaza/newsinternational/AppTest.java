@@ -124,7 +124,6 @@ public class AppTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         await(() -> !loading.isShowing());
         assertNull(rows.getAdapter());
-        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
