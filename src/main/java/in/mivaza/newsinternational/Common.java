@@ -33,6 +33,7 @@ public class Common extends AppCompatActivity {
     private RecyclerView.Adapter adapter;
     private List<CommonList> commonLists;
     private RecyclerView rvAticles;
+    private RequestQueue requestQueue1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,6 +146,7 @@ public class Common extends AppCompatActivity {
                             rvAticles.setAdapter(adapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Something went wrong \n Try again later...!", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -158,7 +160,13 @@ public class Common extends AppCompatActivity {
 
         // Volley calls both listeners on the main thread, so they can update the dialog and views
         // directly.
-        RequestQueue requestQueue1 = Volley.newRequestQueue(this);
+        requestQueue1 = Volley.newRequestQueue(this);
         requestQueue1.add(sr1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue1.stop();
     }
 }

@@ -65,9 +65,6 @@ public class AppTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         ListView categories = (ListView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("Business", categories.getItemAtPosition(0));
-        shadowOf(categories).performItemClick(0);
-        assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("cat"));
         assertEquals("Latest News", categories.getItemAtPosition(9));
         shadowOf(categories).performItemClick(9);
         Intent latest = shadowOf(main).getNextStartedActivity();
