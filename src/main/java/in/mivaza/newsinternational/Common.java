@@ -32,7 +32,7 @@ public class Common extends AppCompatActivity {
     private String url;
     private RecyclerView.Adapter adapter;
     private List<CommonList> commonLists;
-    private RecyclerView rvAticles;
+    private RecyclerView rvArticles;
     private RequestQueue requestQueue1;
 
     @Override
@@ -84,11 +84,11 @@ public class Common extends AppCompatActivity {
         }
 
         // The list view and commonLists are set up before loadData, because the response listener
-        // appends to commonLists and attaches the adapter to rvAticles.
-        rvAticles = (RecyclerView) findViewById(R.id.rvArticles);
+        // appends to commonLists and attaches the adapter to rvArticles.
+        rvArticles = (RecyclerView) findViewById(R.id.rvArticles);
 
-        rvAticles.setHasFixedSize(true);
-        rvAticles.setLayoutManager(new LinearLayoutManager(this));
+        rvArticles.setHasFixedSize(true);
+        rvArticles.setLayoutManager(new LinearLayoutManager(this));
         commonLists = new ArrayList<>();
 
 
@@ -143,7 +143,7 @@ public class Common extends AppCompatActivity {
                             // The adapter is created only after every item has been added, so the
                             // list appears all at once.
                             adapter = new CommonAdapter(commonLists, getApplicationContext());
-                            rvAticles.setAdapter(adapter);
+                            rvArticles.setAdapter(adapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(getApplicationContext(), "Something went wrong \n Try again later...!", Toast.LENGTH_LONG).show();
