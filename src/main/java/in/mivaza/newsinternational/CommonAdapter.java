@@ -19,12 +19,12 @@ import java.util.List;
  * url and title.
  */
 public class CommonAdapter extends RecyclerView.Adapter<CommonAdapter.ViewHolder> {
-    private List<CommonList> aritcleLists;
+    private List<CommonList> articleLists;
     private Context context;
 
-    public CommonAdapter(List<CommonList> aritcleList, Context context) {
+    public CommonAdapter(List<CommonList> articleList, Context context) {
         // The list is stored by reference, not copied.
-        aritcleLists = aritcleList;
+        articleLists = articleList;
         this.context = context;
     }
 
@@ -39,22 +39,22 @@ public class CommonAdapter extends RecyclerView.Adapter<CommonAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final CommonList aritcleList  = aritcleLists.get(position);
+        final CommonList articleList  = articleLists.get(position);
 
-        holder.tvTitle.setText(aritcleList.getTitle());
-        holder.tvDescription.setText(aritcleList.getDescription());
+        holder.tvTitle.setText(articleList.getTitle());
+        holder.tvDescription.setText(articleList.getDescription());
 
         // Picasso loads the image asynchronously into a recycled ImageView. Binding the holder
         // again replaces the earlier request.
-        Picasso.with(context).load(aritcleList.getUrlToImage()).into(holder.ivImage);
+        Picasso.with(context).load(articleList.getUrlToImage()).into(holder.ivImage);
 
         holder.llArticles.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener captures the final item bound here, so the tap uses this row's
                 // article.
-                String url = aritcleList.getUrl();
-                String title = aritcleList.getTitle();
+                String url = articleList.getUrl();
+                String title = articleList.getTitle();
 
                 Intent i = new Intent(context, Web.class);
                 i.putExtra("url", url);
@@ -69,7 +69,7 @@ public class CommonAdapter extends RecyclerView.Adapter<CommonAdapter.ViewHolder
 
     @Override
     public int getItemCount() {
-        return aritcleLists.size();
+        return articleLists.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
