@@ -33,7 +33,7 @@ public class Common extends AppCompatActivity {
     private RecyclerView.Adapter adapter;
     private List<CommonList> commonLists;
     private RecyclerView rvArticles;
-    private RequestQueue requestQueue1;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class Common extends AppCompatActivity {
         pdServices.setCancelable(false);
         pdServices.show();
 
-        StringRequest sr1 = new StringRequest(Request.Method.GET, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -160,13 +160,13 @@ public class Common extends AppCompatActivity {
 
         // Volley calls both listeners on the main thread, so they can update the dialog and views
         // directly.
-        requestQueue1 = Volley.newRequestQueue(this);
-        requestQueue1.add(sr1);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        requestQueue1.stop();
+        requestQueue.stop();
     }
 }
